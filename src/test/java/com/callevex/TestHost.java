@@ -27,6 +27,7 @@ final class TestHost {
     /** What loading wrote to callevex.json, read before any test could change it. */
     static final String CONFIG_AFTER_LOADING;
     private static int spots;
+    private static int players;
 
     static {
         Path config = FabricLoader.getInstance().getConfigDir();
@@ -55,9 +56,9 @@ final class TestHost {
         return new BlockPos(100 * ++spots, 64, 0);
     }
 
-    /** A survival player with an iron axe, joined. */
-    static ServerPlayer join(String name) {
-        ServerPlayer player = new ServerPlayer(SERVER, level(), name);
+    /** A new survival player with an iron axe, joined. */
+    static ServerPlayer join() {
+        ServerPlayer player = new ServerPlayer(SERVER, level(), "player" + ++players);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_AXE));
         SERVER.getPlayerList().placeNewPlayer(player);
         return player;
