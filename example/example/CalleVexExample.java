@@ -58,7 +58,7 @@ public final class CalleVexExample {
         while (level.getBlockState(oak).is(BlockTags.LOGS)) {
             alex.gameMode.destroyBlock(oak);
             long outlines = level.getEntities().stream().filter(e -> e instanceof Display.BlockDisplay d && d.hasGlowingTag()).count();
-            System.out.printf("Swing: %s left, struck log now %s, %d logs outlined, axe worn %d, HUD %s%n",
+            System.out.printf("Swing: %d left, struck log now %s, %d logs outlined, axe worn %d, HUD %s%n",
                     swingsLeft(alex), level.getBlockState(oak), outlines,
                     alex.getMainHandItem().getDamageValue(), hud());
             server.tickServer();
@@ -127,11 +127,12 @@ public final class CalleVexExample {
         source.messages.clear();
     }
 
-    private static String swingsLeft(ServerPlayer player) {
+    /** The last swings-left count the player was sent, or -1. */
+    public static int swingsLeft(ServerPlayer player) {
         for (int i = player.connection.sent.size() - 1; i >= 0; i--) {
-            if (player.connection.sent.get(i) instanceof ChopCountPayload count) return String.valueOf(count.remaining());
+            if (player.connection.sent.get(i) instanceof ChopCountPayload count) return count.remaining();
         }
-        return "none";
+        return -1;
     }
 
     /** What the client's HUD draws on a 320 by 240 screen. */

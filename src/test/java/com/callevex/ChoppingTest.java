@@ -22,6 +22,7 @@ import java.util.TreeMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.SectionPos;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -102,7 +103,7 @@ class ChoppingTest {
         assertEquals(0, cut.getValue(ChoppedLogBlock.STAGE));
         assertEquals(Pull.EAST, cut.getValue(ChoppedLogBlock.PULL));
         assertEquals(Blocks.OAK_LOG.defaultBlockState(), level.getBlockState(oak.offset(1, 0, 0)));
-        assertEquals(7, TestHost.swingsLeft(player));
+        assertEquals(7, CalleVexExample.swingsLeft(player));
         assertEquals(1, player.getMainHandItem().getDamageValue());
         assertTrue(level.events.get(0).startsWith("particles block of minecraft:oak_log"));
         assertTrue(level.events.get(1).startsWith("sound minecraft:item.axe.strip"));
@@ -110,7 +111,7 @@ class ChoppingTest {
         // The second swing on the same log, counted on the same slice, cuts deeper.
         assertFalse(player.gameMode.destroyBlock(oak));
         assertEquals(1, level.getBlockState(oak).getValue(ChoppedLogBlock.STAGE));
-        assertEquals(6, TestHost.swingsLeft(player));
+        assertEquals(6, CalleVexExample.swingsLeft(player));
     }
 
     @Test
@@ -118,7 +119,7 @@ class ChoppingTest {
         BlockPos oak = oak();
         for (int swing = 1; swing < 4; swing++) assertFalse(player.gameMode.destroyBlock(oak));
         assertTrue(player.gameMode.destroyBlock(oak));
-        assertEquals(0, TestHost.swingsLeft(player));
+        assertEquals(0, CalleVexExample.swingsLeft(player));
 
         // Eight blocks a tick, lowest first: the trunk's base goes while its top log still stands.
         TestHost.tick(1);
@@ -200,14 +201,17 @@ class ChoppingTest {
     }
 
     @Test
-    void aHalfCutTrunkHealsAfterItsExpiryAndOneWhoseCutIsGoneIsForgotten() {
+    void aHalfCutTrunkHealsAfterItsExpiryWhileOneWhoseCutIsGoneOrUnloadedIsForgotten() {
         FellingConfig.get().showCrackOverlay = true;
         FellingConfig.get().chopExpiryTicks = 150;
         BlockPos oak = oak();
         BlockPos gone = oak();
+        BlockPos unloaded = oak();
         player.gameMode.destroyBlock(oak);
         player.gameMode.destroyBlock(gone);
+        player.gameMode.destroyBlock(unloaded);
         level.removeBlock(gone, false);
+        level.getChunkSource().unload(SectionPos.blockToSectionCoord(unloaded.getX()), SectionPos.blockToSectionCoord(unloaded.getZ()));
         assertTrue(cracked(oak));
         assertTrue(cracked(gone));
 
@@ -218,6 +222,9 @@ class ChoppingTest {
         TestHost.tick(200);
         assertEquals(Blocks.OAK_LOG.defaultBlockState(), level.getBlockState(oak));
         assertFalse(cracked(oak));
+        // Out of the loaded world the trunk is forgotten at expiry, its notch left as it was.
+        assertFalse(cracked(unloaded));
+        assertInstanceOf(ChoppedLogBlock.class, level.getBlockState(unloaded).getBlock());
     }
 
     private boolean cracked(BlockPos pos) {

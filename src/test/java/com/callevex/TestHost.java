@@ -1,7 +1,6 @@
 package com.callevex;
 
 import com.callevex.felling.FellingConfig;
-import com.callevex.net.ChopCountPayload;
 
 import example.CalleVexExample;
 
@@ -67,12 +66,5 @@ final class TestHost {
     static void tick(int ticks) {
         for (int i = 0; i < ticks; i++) SERVER.tickServer();
     }
-
-    /** The last swings-left count the player was sent, or -1. */
-    static int swingsLeft(ServerPlayer player) {
-        for (int i = player.connection.sent.size() - 1; i >= 0; i--) {
-            if (player.connection.sent.get(i) instanceof ChopCountPayload count) return count.remaining();
-        }
-        return -1;
-    }
 }
+

@@ -29,14 +29,6 @@ public abstract class Display extends Entity implements DisplayAccessor {
         this.brightnessOverride = brightness;
     }
 
-    public Transformation getTransformation() {
-        return transformation;
-    }
-
-    public Brightness getBrightnessOverride() {
-        return brightnessOverride;
-    }
-
     @Override
     public void callevex$setTransformation(Transformation transformation) {
         setTransformation(transformation);
