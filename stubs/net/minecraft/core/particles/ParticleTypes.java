@@ -3,7 +3,7 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>("block");
-    public static final ParticleType<ParticleType<?>> WAX_ON = new ParticleType<>("wax_on");
+    public static final ParticleType<?> WAX_ON = new ParticleType<>("wax_on");
 
     private ParticleTypes() {
     }
