@@ -204,7 +204,7 @@ class ChoppingTest {
     void aHalfCutTrunkHealsAfterItsExpiryWhileOneWhoseCutIsGoneOrUnloadedIsForgotten() {
         FellingConfig.get().showCrackOverlay = true;
         FellingConfig.get().chopExpiryTicks = 150;
-        BlockPos oak = oak();
+        BlockPos oak = wideOak();
         BlockPos gone = oak();
         BlockPos unloaded = oak();
         player.gameMode.destroyBlock(oak);
@@ -212,7 +212,8 @@ class ChoppingTest {
         player.gameMode.destroyBlock(unloaded);
         level.removeBlock(gone, false);
         level.getChunkSource().unload(SectionPos.blockToSectionCoord(unloaded.getX()), SectionPos.blockToSectionCoord(unloaded.getZ()));
-        assertTrue(cracked(oak));
+        // Each log of a slice cracks, not only the last one given the overlay.
+        assertTrue(cracked(oak) && cracked(oak.offset(1, 0, 0)));
         assertTrue(cracked(gone));
 
         TestHost.tick(100);
@@ -221,7 +222,7 @@ class ChoppingTest {
 
         TestHost.tick(200);
         assertEquals(Blocks.OAK_LOG.defaultBlockState(), level.getBlockState(oak));
-        assertFalse(cracked(oak));
+        assertFalse(cracked(oak) || cracked(oak.offset(1, 0, 0)));
         // Out of the loaded world the trunk is forgotten at expiry, its notch left as it was.
         assertFalse(cracked(unloaded));
         assertInstanceOf(ChoppedLogBlock.class, level.getBlockState(unloaded).getBlock());

@@ -18,7 +18,7 @@ import net.minecraft.world.level.block.Blocks;
 
 /**
  * The server's world. Sounds, particles and level events are kept as plain lines in
- * {@link #events}; crack overlays by breaker id and position in {@link #cracks}.
+ * {@link #events}; crack overlays in {@link #cracks}, one position and stage per breaker id.
  */
 public class ServerLevel extends Level {
     public final List<String> events = new ArrayList<>();
@@ -43,11 +43,13 @@ public class ServerLevel extends Level {
         return chunkSource;
     }
 
-    /** A crack stage 0 to 9 at a position under a breaker's id; any other stage takes it away. */
+    /**
+     * A crack stage 0 to 9 at a position under a breaker's id, moving that id's crack there; any
+     * other stage takes the id's crack away.
+     */
     public void destroyBlockProgress(int breakerId, BlockPos pos, int progress) {
-        Map<BlockPos, Integer> byPos = cracks.computeIfAbsent(breakerId, id -> new HashMap<>());
-        if (progress >= 0 && progress < 10) byPos.put(pos.immutable(), progress);
-        else byPos.remove(pos);
+        if (progress >= 0 && progress < 10) cracks.put(breakerId, Map.of(pos.immutable(), progress));
+        else cracks.remove(breakerId);
     }
 
     /** Sky light is 15 where nothing stands at or above the position, else 0; there is no block light. */

@@ -28,7 +28,7 @@ public final class ChopTracker {
 
     private static final Map<ResourceKey<Level>, Map<BlockPos, Entry>> BY_LEVEL = new HashMap<>();
     /**
-     * Only ever grows, so every trunk gets an overlay id that no earlier trunk used.
+     * Only ever grows, so every trunk gets overlay ids that no earlier trunk used.
      */
     private static int nextOverlayId = OVERLAY_ID_BASE;
 
@@ -62,7 +62,7 @@ public final class ChopTracker {
         /** The trunk when the first swing landed. Fixed for the whole fight. */
         final List<BlockPos> slice;
 
-        /** One overlay id for the whole slice. */
+        /** The first of the slice's overlay ids, one per log, since an id cracks one block. */
         final int overlayId;
         long lastTouched;
 
@@ -81,11 +81,11 @@ public final class ChopTracker {
      */
     public static Chop chop(ServerLevel level, BlockPos key, BlockPos hit, List<BlockPos> slice, int required) {
         Map<BlockPos, Entry> entries = BY_LEVEL.computeIfAbsent(level.dimension(), dimension -> new HashMap<>());
-        // The slice and overlay id are fixed by the first swing on this key, and the slice passed
+        // The slice and overlay ids are fixed by the first swing on this key, and the slice passed
         // on later swings is ignored. The key is stored immutable so a mutable position cannot
         // shift inside the map.
         Entry entry = entries.computeIfAbsent(key.immutable(),
-                position -> new Entry(slice, nextOverlayId++, level.getGameTime()));
+                position -> new Entry(slice, (nextOverlayId += slice.size()) - slice.size(), level.getGameTime()));
         // Counts swings on the whole trunk, whichever log was hit.
         entry.chops++;
 
@@ -102,8 +102,8 @@ public final class ChopTracker {
             // Crack stages run 0 to 9, and progress 1.0 would give 10. Progress 0.25 gives stage
             // 2.
             int stage = Mth.clamp(Mth.floor(chop.progress() * 10), 0, 9);
-            for (BlockPos log : entry.slice) {
-                level.destroyBlockProgress(entry.overlayId, log, stage);
+            for (int i = 0; i < entry.slice.size(); i++) {
+                level.destroyBlockProgress(entry.overlayId + i, entry.slice.get(i), stage);
             }
         }
         return chop;
@@ -189,9 +189,9 @@ public final class ChopTracker {
     }
 
     private static void clearOverlay(ServerLevel level, Entry entry) {
-        for (BlockPos log : entry.slice) {
+        for (int i = 0; i < entry.slice.size(); i++) {
             // Stage -1 takes the crack away.
-            level.destroyBlockProgress(entry.overlayId, log, -1);
+            level.destroyBlockProgress(entry.overlayId + i, entry.slice.get(i), -1);
         }
     }
 
