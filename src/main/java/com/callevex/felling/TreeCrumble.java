@@ -105,7 +105,7 @@ public final class TreeCrumble {
 	private static BlockState dropAs(Job job, BlockState state) {
 		// Leaves, and logs with no stripped form, drop as they are.
 		if (!job.strip || !state.is(BlockTags.LOGS)) return state;
-		net.minecraft.world.level.block.Block stripped = ChoppedLogs.strippedOf(ChoppedLogs.originalOf(state));
+		Block stripped = ChoppedLogs.strippedOf(ChoppedLogs.originalOf(state));
 		return stripped == null ? state : stripped.defaultBlockState();
 	}
 }
