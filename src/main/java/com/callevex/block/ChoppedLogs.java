@@ -49,18 +49,18 @@ public final class ChoppedLogs {
 
     /** Registers a chopped block for every log that is present, and logs what was skipped. */
     public static void register() {
-        int made = 0, mod = 0, vanilla = 0;
+        int made = 0, modMissing = 0, versionMissing = 0;
         for (Supported entry : manifest()) {
             Identifier original = Identifier.parse(entry.log());
 
             // The log's mod is not installed.
             if (!FabricLoader.getInstance().isModLoaded(original.getNamespace())) {
-                mod++;
+                modMissing++;
                 continue;
             }
             // A vanilla log that this Minecraft version does not have.
             if ("minecraft".equals(original.getNamespace()) && !BuiltInRegistries.BLOCK.containsKey(original)) {
-                vanilla++;
+                versionMissing++;
                 continue;
             }
 
@@ -78,21 +78,21 @@ public final class ChoppedLogs {
             made++;
         }
         CalleVex.LOGGER.info("Chopping enabled for {} log types ({} from mods not installed, {} not in this Minecraft version)",
-                made, mod, vanilla);
+                made, modMissing, versionMissing);
     }
 
     /** Wood-like properties; nether stems use the stem sound and are not ignited by lava. */
     private static BlockBehaviour.Properties logProperties(boolean nether) {
         // noOcclusion keeps the faces of neighbouring blocks drawn, because chopped outlines are
         // smaller than a full cube.
-        BlockBehaviour.Properties mine = BlockBehaviour.Properties.of()
+        BlockBehaviour.Properties properties = BlockBehaviour.Properties.of()
                 .mapColor(MapColor.WOOD)
                 .instrument(NoteBlockInstrument.BASS)
                 .strength(2.0F)
                 .sound(nether ? SoundType.STEM : SoundType.WOOD)
                 .noOcclusion();
         // Nether stems are never ignited by lava; every other log is.
-        return nether ? mine : mine.ignitedByLava();
+        return nether ? properties : properties.ignitedByLava();
     }
 
     /**

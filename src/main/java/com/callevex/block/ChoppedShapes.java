@@ -43,7 +43,7 @@ public final class ChoppedShapes {
         for (int stage = 0; stage < all.length; stage++) {
             VoxelShape centred = union(source.get("centred").get(stage));
             VoxelShape diagonal = union(source.get("diagonal").get(stage));
-            VoxelShape n = union(source.get("cardinal").get(stage));
+            VoxelShape cardinal = union(source.get("cardinal").get(stage));
 
             for (Pull pull : Pull.values()) {
                 all[stage][pull.ordinal()] = switch (pull) {
@@ -54,10 +54,10 @@ public final class ChoppedShapes {
                     case SOUTH_EAST -> rotateQuarter(diagonal, 1);
                     case SOUTH_WEST -> rotateQuarter(diagonal, 2);
                     case NORTH_WEST -> rotateQuarter(diagonal, 3);
-                    case NORTH -> n;
-                    case EAST -> rotateQuarter(n, 1);
-                    case SOUTH -> rotateQuarter(n, 2);
-                    case WEST -> rotateQuarter(n, 3);
+                    case NORTH -> cardinal;
+                    case EAST -> rotateQuarter(cardinal, 1);
+                    case SOUTH -> rotateQuarter(cardinal, 2);
+                    case WEST -> rotateQuarter(cardinal, 3);
                 };
             }
         }
@@ -66,11 +66,11 @@ public final class ChoppedShapes {
 
     private static VoxelShape union(List<List<Integer>> boxes) {
         VoxelShape shape = Shapes.empty();
-        for (List<Integer> c : boxes) {
+        for (List<Integer> box : boxes) {
             // Each box is six numbers in sixteenths of a block, min corner then max corner. For
             // example, [4, 0, 4, 12, 16, 12] becomes 0.25 to 0.75 across.
-            shape = Shapes.or(shape, Shapes.box(c.get(0) / 16.0, c.get(1) / 16.0, c.get(2) / 16.0,
-                    c.get(3) / 16.0, c.get(4) / 16.0, c.get(5) / 16.0));
+            shape = Shapes.or(shape, Shapes.box(box.get(0) / 16.0, box.get(1) / 16.0, box.get(2) / 16.0,
+                    box.get(3) / 16.0, box.get(4) / 16.0, box.get(5) / 16.0));
         }
         return shape;
     }

@@ -51,24 +51,24 @@ public enum Pull implements StringRepresentable {
         // With fewer than two blocks there are no neighbours to lean towards.
         if (slice.size() < 2) return NONE;
         // Set.copyOf rejects null elements.
-        Set<BlockPos> canopy = Set.copyOf(slice);
+        Set<BlockPos> inSlice = Set.copyOf(slice);
 
         // Sum the directions of the side neighbours that belong to the slice.
-        int x = 0, z = 0, lit = 0;
+        int x = 0, z = 0, sides = 0;
         for (int[] d : SIDES) {
-            if (canopy.contains(log.offset(d[0], 0, d[1]))) {
+            if (inSlice.contains(log.offset(d[0], 0, d[1]))) {
                 x += d[0];
                 z += d[1];
-                lit++;
+                sides++;
             }
         }
         // A surrounded log stands upright. The code falls through only with no sides or two
         // opposite sides, where x and z are both 0.
-        if ((x != 0 || z != 0) || lit == SIDES.length) return lit == SIDES.length ? NONE : towards(x, z);
+        if ((x != 0 || z != 0) || sides == SIDES.length) return sides == SIDES.length ? NONE : towards(x, z);
 
         // The sides cancel out or are empty; the corners decide then.
         for (int[] d : CORNERS) {
-            if (canopy.contains(log.offset(d[0], 0, d[1]))) {
+            if (inSlice.contains(log.offset(d[0], 0, d[1]))) {
                 x += d[0];
                 z += d[1];
             }

@@ -107,8 +107,8 @@ public final class TreeChopping {
 	}
 
 	/** Tells the chopping player how many chops remain. */
-	private static void showRemaining(Player source, int remaining) {
-		if (source instanceof ServerPlayer chopper) {
+	private static void showRemaining(Player player, int remaining) {
+		if (player instanceof ServerPlayer chopper) {
 			// Clamped so a negative remainder is sent as 0.
 			ServerPlayNetworking.send(chopper, new ChopCountPayload(Math.max(0, remaining)));
 		}

@@ -29,8 +29,8 @@ public record ChopRules(int sneakMode) implements CustomPacketPayload {
 
     // Out-of-range ordinals fall back to DISABLES.
     public SneakMode mode() {
-        SneakMode[] m = SneakMode.values();
-        return (sneakMode >= 0 && sneakMode < m.length) ? m[sneakMode] : SneakMode.DISABLES;
+        SneakMode[] modes = SneakMode.values();
+        return (sneakMode >= 0 && sneakMode < modes.length) ? modes[sneakMode] : SneakMode.DISABLES;
     }
 
     public static void sendTo(ServerPlayer player) {
@@ -43,8 +43,8 @@ public record ChopRules(int sneakMode) implements CustomPacketPayload {
         if (server == null) return;
         // Built once, so every player gets the same config snapshot.
         ChopRules rules = current();
-        for (ServerPlayer p : server.getPlayerList().getPlayers()) {
-            ServerPlayNetworking.send(p, rules);
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+            ServerPlayNetworking.send(player, rules);
         }
     }
 
