@@ -164,7 +164,7 @@ public final class CalleVexCommand {
         }
         // Players also see their own outline choice.
         if (source.getPlayer() != null) {
-            source.sendSuccess(() -> Component.literal("  " + "glow").withStyle(ChatFormatting.WHITE)
+            source.sendSuccess(() -> Component.literal("  glow").withStyle(ChatFormatting.WHITE)
                     .append(Component.literal("  " + (PreviewChoice.wants(source.getPlayer()) ? ON : OFF))
                             .withStyle(ChatFormatting.AQUA))
                     .append(Component.literal("  your own felling outline").withStyle(ChatFormatting.GRAY)), false);
@@ -181,7 +181,7 @@ public final class CalleVexCommand {
 
         heading(source, "Commands");
         usage(source, "/callevex", "what everything is set to");
-        usage(source, "/callevex " + "glow [" + ON + "|" + OFF + "]",
+        usage(source, "/callevex glow [" + ON + "|" + OFF + "]",
                 "your own outline; no word flips it");
         heading(source, "Operators only");
         usage(source, "/callevex set <name> [value]", "change one; no value puts it back");

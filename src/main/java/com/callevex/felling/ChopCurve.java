@@ -33,10 +33,9 @@ public final class ChopCurve {
      * @param speed  divides the swing count; never taken below 0.05
      */
     public static int chopsFor(int blocks, float speed) {
-        float unscaled = unscaled(blocks);
         // Speed at or below 0.05 counts as 0.05. The floor of one comes after rounding: 12 swings
         // at speed 2 is 6.
-        return Math.max(MINIMUM, Math.round(unscaled / Math.max(0.05f, speed)));
+        return Math.max(MINIMUM, Math.round(unscaled(blocks) / Math.max(0.05f, speed)));
     }
 
     /** Interpolate the {@link #POINTS} for a trunk of this size. */
@@ -55,7 +54,6 @@ public final class ChopCurve {
         }
 
         // Past the last point the count stays flat.
-        int[] last = POINTS[POINTS.length - 1];
-        return last[1];
+        return POINTS[POINTS.length - 1][1];
     }
 }
