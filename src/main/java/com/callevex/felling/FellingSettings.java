@@ -5,6 +5,8 @@ package com.callevex.felling;
  * takes to do it. Each setting is described by its {@link Explain}.
  */
 public final class FellingSettings {
+    // Core mechanics
+
     /**
      * Divides the swing count from ChopCurve for the whole trunk, then rounds, never below one
      * swing. A 20-log trunk costs 12 swings at 1.0, 6 at 2.0 and 24 at 0.5. A single log is one
@@ -13,8 +15,6 @@ public final class FellingSettings {
      */
     @Explain("higher fells faster 2 is half the swings")
     public float speed = 1.0f;
-    // Core mechanics
-
 
     @Explain("what sneaking does - change with /callevex sneak")
     public SneakMode sneakMode = SneakMode.DISABLES;
