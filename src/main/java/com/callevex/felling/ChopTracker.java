@@ -84,8 +84,11 @@ public final class ChopTracker {
         // The slice and overlay ids are fixed by the first swing on this key, and the slice passed
         // on later swings is ignored. The key is stored immutable so a mutable position cannot
         // shift inside the map.
-        Entry entry = entries.computeIfAbsent(key.immutable(),
-                position -> new Entry(slice, (nextOverlayId += slice.size()) - slice.size(), level.getGameTime()));
+        Entry entry = entries.computeIfAbsent(key.immutable(), position -> {
+            Entry fresh = new Entry(slice, nextOverlayId, level.getGameTime());
+            nextOverlayId += slice.size();
+            return fresh;
+        });
         // Counts swings on the whole trunk, whichever log was hit.
         entry.chops++;
 
